@@ -130,10 +130,10 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
         Bitmap image = Bitmap.createBitmap(editorPreview.getWidth(), editorPreview.getHeight(), Bitmap.Config.RGB_565);
         Canvas c = new Canvas(image);
         editorPreview.draw(c);
-        // The saved file's path is parsed into a Uri for the share intent.
+        // The saved file's URI goes to the share intent.
         File imagePath = Utils.saveImage(image, getActivity());
         if (isShare) {
-            shareAndroid(Uri.parse(imagePath.getAbsolutePath()));
+            shareAndroid(Uri.fromFile(imagePath));
         } else {
             Toast.makeText(getActivity(), "Quotes Saved", Toast.LENGTH_SHORT).show();
         }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fenvibex.quotesmaker.R;
+import com.fenvibex.quotesmaker.activity.MainActivity;
 
 /**
  * Offers two choices, background color and background image. Both rows use this fragment as their
@@ -54,7 +55,12 @@ public class TabBackgroundFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-
+        MainActivity activity = (MainActivity) getActivity();
+        if (v == imgBGColor) {
+            activity.showFragment(ColorFragment.newInstance(false, null));
+        } else if (v == imgBGImage) {
+            activity.showFragment(BackgroundFragment.newInstance(activity.getImages(), activity.getPattern()));
+        }
     }
 
 }
