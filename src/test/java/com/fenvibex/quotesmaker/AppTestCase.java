@@ -1,11 +1,19 @@
 package com.fenvibex.quotesmaker;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,5 +110,38 @@ public abstract class AppTestCase {
 
     protected static void clickItem(RecyclerView list, int position, int id) {
         click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
+    protected static final int BLUE = 0xFF2196F3, RED = 0xFFF44336, PURPLE = 0xFF9C27B0;
+
+    /** The colour of the editor's background image, once Picasso has put it there. */
+    protected static int editorImageColor(Fragment editor) throws InterruptedException {
+        ImageView photo = editor.getView().findViewById(R.id.photo);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap() != null);
+        return ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
+    protected static int editorColor(Fragment editor) {
+        ImageView photo = editor.getView().findViewById(R.id.photo);
+        assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+        return ((ColorDrawable) photo.getBackground()).getColor();
+    }
+
+    /** Main menu, Create quote, then one of the background kinds. */
+    protected Fragment openBackgroundKind(int row) {
+        clickText(screen().getView(), R.string.create_quote);
+        click(screen().getView().findViewById(row));
+        return screen();
+    }
+
+    /** Answers the gallery pick that the Photo page's button asks for with a photo file. */
+    protected void pickGalleryPhoto(View photoPage, File photo) {
+        clickText(photoPage, R.string.pick_photo);
+        ShadowActivity shadow = shadowOf(activity);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo.getAbsoluteFile())));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

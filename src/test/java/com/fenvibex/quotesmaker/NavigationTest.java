@@ -1,20 +1,12 @@
 package com.fenvibex.quotesmaker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,39 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 public class NavigationTest extends AppTestCase {
-    static final int BLUE = 0xFF2196F3, RED = 0xFFF44336, PURPLE = 0xFF9C27B0;
-
-    /** The colour of the editor's background image, once Picasso has put it there. */
-    static int editorImageColor(Fragment editor) throws InterruptedException {
-        ImageView photo = editor.getView().findViewById(R.id.photo);
-        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
-        return ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(1, 1);
-    }
-
-    static int editorColor(Fragment editor) {
-        ImageView photo = editor.getView().findViewById(R.id.photo);
-        assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
-        return ((ColorDrawable) photo.getBackground()).getColor();
-    }
-
-    /** Main menu, Create quote, then one of the background kinds. */
-    Fragment openBackgroundKind(int row) {
-        clickText(screen().getView(), R.string.create_quote);
-        click(screen().getView().findViewById(row));
-        return screen();
-    }
-
-    /** Answers the gallery pick that the Photo page's button asks for with a photo file. */
-    void pickGalleryPhoto(View photoPage, File photo) {
-        clickText(photoPage, R.string.pick_photo);
-        ShadowActivity shadow = shadowOf(activity);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo.getAbsoluteFile())));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void startShowsMainMenuWithBanner() throws Exception {
         start(false);
@@ -121,5 +80,16 @@ public class NavigationTest extends AppTestCase {
         pickGalleryPhoto(page(backgrounds, 2).getView(), new File("stubs/host/background/image/red.png"));
         assertTrue(screen() instanceof EditorFragment);
         assertEquals(RED, editorImageColor(screen()));
+    }
+
+    @Test
+    public void cancelledGalleryPickStaysOnPicker() throws Exception {
+        start(false);
+        Fragment backgrounds = openBackgroundKind(R.id.bg_image);
+        clickText(page(backgrounds, 2).getView(), R.string.pick_photo);
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen() instanceof BackgroundFragment);
     }
 }
