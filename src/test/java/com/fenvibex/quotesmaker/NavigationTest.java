@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,8 @@ public class NavigationTest extends AppTestCase {
         start(false);
         assertTrue(screen() instanceof MainMenuFragment);
         assertEquals("Ad", ((TextView) screen().getView().findViewById(R.id.ad)).getText().toString());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
