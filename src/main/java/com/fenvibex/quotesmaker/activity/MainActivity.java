@@ -87,8 +87,11 @@ public class MainActivity extends AppCompatActivity {
 
         boolean loaded = success;
         runOnUiThread(() -> {
-            images.addAll(loadedImages);
-            pattern.addAll(loadedPattern);
+            // A document that fails part-way leaves both lists empty.
+            if (loaded) {
+                images.addAll(loadedImages);
+                pattern.addAll(loadedPattern);
+            }
             sendStickyBroadcast(new Intent(ImagePatternFragment.SEND_DATABACKGROUND).putExtra("success", loaded));
         });
     }
