@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,6 +46,7 @@ import host.MediaStoreProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     private HttpServer server;
 
@@ -55,7 +57,8 @@ public abstract class AppTestCase {
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After

@@ -121,6 +121,21 @@ public class EditorTest extends AppTestCase {
     }
 
     @Test
+    public void textDialogPicksWorkAfterActivityIsRecreated() throws Exception {
+        openEditor(false);
+        openDialog(R.id.text, "font");
+        activity = controller.recreate().get();
+        editor = screen();
+        DialogFragment dialog = (DialogFragment) editor.getChildFragmentManager().findFragmentByTag("font");
+        clickItem(list(page(dialog, 0)), 2, R.id.photo);
+        clickItem(list(page(dialog, 1)), 1, R.id.text);
+        TextView text = addText(dialog, "Again").findViewById(R.id.text);
+        assertSame(editor, screen());
+        assertEquals(RED, text.getCurrentTextColor());
+        assertEquals("fonts/DejaVuSerif-Bold.ttf", fontOf(text));
+    }
+
+    @Test
     public void textWithNoPicksKeepsDefaults() throws Exception {
         openEditor(false);
         TextView text = addText(openDialog(R.id.text, "font"), "Plain").findViewById(R.id.text);
@@ -161,11 +176,21 @@ public class EditorTest extends AppTestCase {
         View rotate = view.findViewById(R.id.rotate);
         touch(rotate, MotionEvent.ACTION_DOWN, centerX + 50, centerY);
         touch(rotate, MotionEvent.ACTION_MOVE, centerX, centerY + 50);
-        assertEquals(90, view.getRotation(), 0.01);
+        touch(rotate, MotionEvent.ACTION_UP, centerX, centerY + 50);
+        touch(rotate, MotionEvent.ACTION_DOWN, centerX + 50, centerY);
+        touch(rotate, MotionEvent.ACTION_MOVE, centerX, centerY + 50);
+        assertEquals(180, view.getRotation(), 0.01);
+
+        // An edit dismissed without done keeps the text.
+        click(view.findViewById(R.id.edit));
+        DialogFragment edit = (DialogFragment) editor.getChildFragmentManager().findFragmentByTag("font");
+        edit.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isAdded());
+        assertSame(preview(), view.getParent());
 
         click(view.findViewById(R.id.edit));
-        assertEquals(-1, preview().indexOfChild(view));
-        DialogFragment edit = (DialogFragment) editor.getChildFragmentManager().findFragmentByTag("font");
+        edit = (DialogFragment) editor.getChildFragmentManager().findFragmentByTag("font");
         assertTrue(edit != dialog && edit.isAdded());
         EditText field = edit.getView().findViewById(R.id.text);
         assertEquals("Hello", field.getText().toString());
@@ -173,6 +198,7 @@ public class EditorTest extends AppTestCase {
         assertEquals("fonts/DejaVuSerif-Bold.ttf", fontOf(field));
 
         MyTextView again = addText(edit, "Hello again");
+        assertEquals(-1, preview().indexOfChild(view));
         click(again.findViewById(R.id.delete));
         assertEquals(-1, preview().indexOfChild(again));
     }

@@ -28,7 +28,7 @@ public class ColorFragment extends Fragment implements ColorAdapter.ItemListener
 
     /**
      * Only isFont is stored in the arguments and kept across recreation. The callback lives only
-     * in a field.
+     * in a field; a recreated instance takes its parent, the text dialog, instead.
      */
     public static ColorFragment newInstance(boolean isFont, @Nullable TextCallback callback) {
         ColorFragment fragment = new ColorFragment();
@@ -56,6 +56,8 @@ public class ColorFragment extends Fragment implements ColorAdapter.ItemListener
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (callback == null && getParentFragment() instanceof TextCallback)
+            callback = (TextCallback) getParentFragment();
         list = (RecyclerView) view.findViewById(R.id.list);
         adapter = new ColorAdapter(this, ((MainActivity) getActivity()).getWidthScreen(), getContext());
         // Three colors per row.

@@ -40,6 +40,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
     private ImageView background;
     private Button backgroundBtn, textBtn, saveBtn, shareBtn;
     private MyTextView activeTextView;
+    private MyTextView editedTextView;
     private AdView adView;
 
     private String urlBackground;
@@ -187,9 +188,14 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
     }
 
     /**
-     * The new view gets the preview and the page padding, and then becomes the active text.
+     * The new view gets the preview and the page padding, and then becomes the active text. It
+     * takes the place of the text view being edited, if any.
      */
     public void addText(String font, String color, String text) {
+        if (editedTextView != null) {
+            editorPreview.removeView(editedTextView);
+            editedTextView = null;
+        }
         MyTextView myTextView = new MyTextView(
                 getActivity(),
                 editorPreview,
@@ -207,6 +213,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
         if (v == backgroundBtn) {
             backgroundDialog.show(getChildFragmentManager(), "bgdialog");
         } else if (v == textBtn) {
+            editedTextView = null;
             textDialog.show(getChildFragmentManager(), "font");
         } else if (v == saveBtn) {
             saveImage(false);
@@ -231,11 +238,11 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
 
     @Override
     public void onEditText(String font, String color, String text, MyTextView view) {
-        // A fresh dialog is prefilled with this view's font, color and text, and the original view
-        // is taken off the preview.
+        // A fresh dialog is prefilled with this view's font, color and text. The original view
+        // stays on the preview until done replaces it, so dismissing the dialog keeps it.
         textDialog = TextDialog.newInstance(font, color, text);
         textDialog.show(getChildFragmentManager(), "font");
-        editorPreview.removeView(view);
+        editedTextView = view;
     }
 
     /**

@@ -26,7 +26,8 @@ public class FontFragment extends Fragment implements FontAdapter.ItemListener {
     private TextCallback callback;
 
     /**
-     * No arguments are set. The callback lives only in a field, so a recreated instance has none.
+     * No arguments are set. The callback lives only in a field; a recreated instance takes its
+     * parent, the text dialog, instead.
      */
     public static FontFragment newInstance(TextCallback callback) {
         FontFragment fragment = new FontFragment();
@@ -48,6 +49,8 @@ public class FontFragment extends Fragment implements FontAdapter.ItemListener {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (callback == null && getParentFragment() instanceof TextCallback)
+            callback = (TextCallback) getParentFragment();
         list = (RecyclerView) view.findViewById(R.id.list);
         adapter = new FontAdapter(this, ((MainActivity) getActivity()).getWidthScreen(), getContext());
         // Two fonts per row.

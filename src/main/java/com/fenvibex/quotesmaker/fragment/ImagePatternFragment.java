@@ -107,7 +107,7 @@ public class ImagePatternFragment extends Fragment implements BackgroundPatternA
     public void onStart() {
         super.onStart();
         try {
-            // Registered on the context and unregistered through the activity in onDestroy. Errors
+            // Registered on the context and unregistered through the activity in onStop. Errors
             // from either call are printed and not rethrown.
             getContext().registerReceiver(dataReceiver, new IntentFilter(SEND_DATABACKGROUND));
         } catch (Exception ex) {
@@ -116,13 +116,13 @@ public class ImagePatternFragment extends Fragment implements BackgroundPatternA
     }
 
     @Override
-    public void onDestroy() {
+    public void onStop() {
         try {
             getActivity().unregisterReceiver(dataReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        super.onDestroy();
+        super.onStop();
     }
 
     private BroadcastReceiver dataReceiver = new BroadcastReceiver() {

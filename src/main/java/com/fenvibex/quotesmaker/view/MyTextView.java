@@ -138,7 +138,8 @@ public class MyTextView extends RelativeLayout implements View.OnTouchListener, 
 
                     if (view == rotate) {
                         radians = Math.atan2(dY, dX);
-                        dragDegree = (float) Math.toDegrees(radians);
+                        // The rotation so far is added, so the new gesture carries on from it.
+                        dragDegree = (float) Math.toDegrees(radians) + rotation;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -152,7 +153,8 @@ public class MyTextView extends RelativeLayout implements View.OnTouchListener, 
                         float degree = (float) Math.toDegrees(radians);
                         // Because dY grows upward, the angle swept since ACTION_DOWN is start
                         // minus current, which is clockwise-positive like View rotation. For
-                        // example, a start of 0° and a current of -30° gives a rotation of 30.
+                        // example, a start of 0° and a current of -30° gives a rotation of 30,
+                        // and 40 if an earlier gesture ended at 10.
                         rotation = dragDegree - degree;
                         setRotation(rotation);
                     } else if (view == drag) {
