@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
         getEditor().addText(font, color, text);
     }
 
-    public void showIntersial() {
+    public void showInterstitial() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.loadAd(new AdRequest.Builder().build());

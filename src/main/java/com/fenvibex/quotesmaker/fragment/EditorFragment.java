@@ -139,7 +139,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
             Toast.makeText(getActivity(), "Quotes Saved", Toast.LENGTH_SHORT).show();
         }
 
-        ((MainActivity) getActivity()).showIntersial();
+        ((MainActivity) getActivity()).showInterstitial();
     }
 
     private void shareAndroid(Uri uri) {

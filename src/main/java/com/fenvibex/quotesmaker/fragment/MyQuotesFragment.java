@@ -96,6 +96,6 @@ public class MyQuotesFragment extends Fragment implements MyQuotesAdapter.ItemLi
         intent.setType("image/*");
         // The interstitial is shown right after the chooser is launched.
         startActivity(Intent.createChooser(intent, "Share image via..."));
-        ((MainActivity) getActivity()).showIntersial();
+        ((MainActivity) getActivity()).showInterstitial();
     }
 }
