@@ -65,9 +65,9 @@ public class BackgroundFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        tab = (TabLayout) view.findViewById(R.id.tab);
-        adView = (AdView) view.findViewById(R.id.ad);
+        pager = view.findViewById(R.id.pager);
+        tab = view.findViewById(R.id.tab);
+        adView = view.findViewById(R.id.ad);
         adView.loadAd(new AdRequest.Builder().build());
         // Pages are nested inside this fragment, so they belong to the child fragment manager.
         pager.setAdapter(new BackgroundPagerAdapter(getChildFragmentManager(), background, pattern));

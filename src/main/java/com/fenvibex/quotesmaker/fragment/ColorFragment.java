@@ -58,7 +58,7 @@ public class ColorFragment extends Fragment implements ColorAdapter.ItemListener
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (callback == null && getParentFragment() instanceof TextCallback)
             callback = (TextCallback) getParentFragment();
-        list = (RecyclerView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         adapter = new ColorAdapter(this, ((MainActivity) getActivity()).getWidthScreen(), getContext());
         // Three colors per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);

@@ -83,13 +83,13 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        editorPreview = (RelativeLayout) view.findViewById(R.id.editor_preview);
-        background = (ImageView) view.findViewById(R.id.photo);
-        backgroundBtn = (Button) view.findViewById(R.id.background);
-        textBtn = (Button) view.findViewById(R.id.text);
-        saveBtn = (Button) view.findViewById(R.id.save);
-        shareBtn = (Button) view.findViewById(R.id.share);
-        adView = (AdView) view.findViewById(R.id.ad);
+        editorPreview = view.findViewById(R.id.editor_preview);
+        background = view.findViewById(R.id.photo);
+        backgroundBtn = view.findViewById(R.id.background);
+        textBtn = view.findViewById(R.id.text);
+        saveBtn = view.findViewById(R.id.save);
+        shareBtn = view.findViewById(R.id.share);
+        adView = view.findViewById(R.id.ad);
         adView.loadAd(new AdRequest.Builder().build());
 
         // Makes the preview square, with each side equal to the screen width. The params are

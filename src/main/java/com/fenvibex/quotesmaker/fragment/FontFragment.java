@@ -51,7 +51,7 @@ public class FontFragment extends Fragment implements FontAdapter.ItemListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (callback == null && getParentFragment() instanceof TextCallback)
             callback = (TextCallback) getParentFragment();
-        list = (RecyclerView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         adapter = new FontAdapter(this, ((MainActivity) getActivity()).getWidthScreen(), getContext());
         // Two fonts per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);

@@ -71,9 +71,9 @@ public class ImagePatternFragment extends Fragment implements BackgroundPatternA
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        list = (RecyclerView) view.findViewById(R.id.list);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
-        label = (TextView) view.findViewById(R.id.label);
+        list = view.findViewById(R.id.list);
+        progress = view.findViewById(R.id.progress);
+        label = view.findViewById(R.id.label);
 
         // The spinner stays up until data is non-empty or a failure broadcast arrives.
         progress.setVisibility(View.VISIBLE);

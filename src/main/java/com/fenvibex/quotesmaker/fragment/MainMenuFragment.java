@@ -32,7 +32,7 @@ public class MainMenuFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        adView = (AdView) view.findViewById(R.id.ad);
+        adView = view.findViewById(R.id.ad);
         // A new ad request is sent each time the view is created.
         adView.loadAd(new AdRequest.Builder().build());
     }

@@ -51,10 +51,10 @@ public class MyQuotesFragment extends Fragment implements MyQuotesAdapter.ItemLi
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        list = (RecyclerView) view.findViewById(R.id.list);
-        adView = (AdView) view.findViewById(R.id.ad);
+        list = view.findViewById(R.id.list);
+        adView = view.findViewById(R.id.ad);
         adView.loadAd(new AdRequest.Builder().build());
-        progress = (RelativeLayout) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
 
         // Hidden at once because the query below runs synchronously before the adapter is set.
         progress.setVisibility(View.GONE);

@@ -46,8 +46,8 @@ public class TabBackgroundFragment extends Fragment implements View.OnClickListe
         // Views exist only from this point on, so the listeners are attached here.
         super.onViewCreated(view, savedInstanceState);
 
-        imgBGColor = (LinearLayout) view.findViewById(R.id.bg_color);
-        imgBGImage = (LinearLayout) view.findViewById(R.id.bg_image);
+        imgBGColor = view.findViewById(R.id.bg_color);
+        imgBGImage = view.findViewById(R.id.bg_image);
 
         imgBGColor.setOnClickListener(this);
         imgBGImage.setOnClickListener(this);
