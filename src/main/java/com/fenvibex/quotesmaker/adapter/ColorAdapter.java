@@ -49,9 +49,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         return Constant.COLORS.length;
     }
 
-    private void callAds(){
-    }
-
     public interface ItemListener{
         void itemClick(String color);
     }

@@ -61,8 +61,7 @@ public class ColorFragment extends Fragment implements ColorAdapter.ItemListener
         list = view.findViewById(R.id.list);
         adapter = new ColorAdapter(this, ((MainActivity) getActivity()).getWidthScreen(), getContext());
         // Three colors per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        list.setLayoutManager(gridLayoutManager);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         list.setAdapter(adapter);
     }
 

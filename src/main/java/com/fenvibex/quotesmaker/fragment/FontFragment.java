@@ -54,8 +54,7 @@ public class FontFragment extends Fragment implements FontAdapter.ItemListener {
         list = view.findViewById(R.id.list);
         adapter = new FontAdapter(this, ((MainActivity) getActivity()).getWidthScreen(), getContext());
         // Two fonts per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        list.setLayoutManager(gridLayoutManager);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         list.setAdapter(adapter);
     }
 

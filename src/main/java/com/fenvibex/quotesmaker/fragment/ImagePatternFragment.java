@@ -78,8 +78,7 @@ public class ImagePatternFragment extends Fragment implements BackgroundPatternA
         // The spinner stays up until data is non-empty or a failure broadcast arrives.
         progress.setVisibility(View.VISIBLE);
         adapter = new BackgroundPatternAdapter(this, ((MainActivity) getActivity()).getWidthScreen(), getContext());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        list.setLayoutManager(gridLayoutManager);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         list.setAdapter(adapter);
         updateData();
     }

@@ -58,8 +58,7 @@ public class MyQuotesFragment extends Fragment implements MyQuotesAdapter.ItemLi
 
         // Hidden at once because the query below runs synchronously before the adapter is set.
         progress.setVisibility(View.GONE);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        list.setLayoutManager(gridLayoutManager);
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         getFromSdcard();
     }
 

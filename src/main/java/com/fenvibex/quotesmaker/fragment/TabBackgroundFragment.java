@@ -25,14 +25,7 @@ public class TabBackgroundFragment extends Fragment implements View.OnClickListe
      * Created with no arguments.
      */
     public static TabBackgroundFragment newInstance() {
-        TabBackgroundFragment tabBackgroundFragment = new TabBackgroundFragment();
-        return tabBackgroundFragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getArguments();
+        return new TabBackgroundFragment();
     }
 
     @Nullable

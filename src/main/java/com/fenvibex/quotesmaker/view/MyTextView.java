@@ -168,8 +168,6 @@ public class MyTextView extends RelativeLayout implements View.OnTouchListener, 
                             float newScale = distance / this.startDistance;
                             if (this.prevScale != 0.0F) {
                                 newScale *= this.prevScale;
-                            } else {
-                                this.prevScale = 0.0F;
                             }
                             // getWidth() is the unscaled size, so the product is the on-screen
                             // size, and neither side may shrink below 80dp. For example, 200px ×
