@@ -27,9 +27,9 @@ public class BackgroundPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if(position==0){
-            return ImagePatternFragment.newInstance("image");
+            return ImagePatternFragment.newInstance(ImagePatternFragment.IMAGE);
         }else if(position==1){
-            return ImagePatternFragment.newInstance("pattern");
+            return ImagePatternFragment.newInstance(ImagePatternFragment.PATTERN);
         }else if(position==2){
             return MediaFragment.newInstance();
         }

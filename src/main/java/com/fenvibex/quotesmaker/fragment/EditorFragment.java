@@ -156,7 +156,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
             backgroundDialog.dismiss();
 
         // White shows behind the image while it loads and wherever it is transparent.
-        background.setBackgroundColor(Color.parseColor("#ffffff"));
+        background.setBackgroundColor(Color.WHITE);
 
         Picasso
                 .get()
@@ -179,7 +179,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener, My
         if (backgroundDialog != null && backgroundDialog.isVisible())
             backgroundDialog.dismiss();
 
-        background.setBackgroundColor(Color.parseColor("#ffffff"));
+        background.setBackgroundColor(Color.WHITE);
 
         Picasso
                 .get()

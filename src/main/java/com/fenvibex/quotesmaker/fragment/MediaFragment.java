@@ -15,7 +15,7 @@ import com.fenvibex.quotesmaker.R;
  */
 public class MediaFragment extends Fragment {
 
-    public static final String TAG = "MainMenuFragment";
+    public static final String TAG = "MediaFragment";
 
     public static MediaFragment newInstance() {
         return new MediaFragment();
